@@ -1,0 +1,19 @@
+// Stand-in for Forge's TickEvent: posted at the START and END of each client tick.
+package net.minecraftforge.event;
+
+public class TickEvent {
+
+    public enum Phase { START, END }
+
+    public final Phase phase;
+
+    protected TickEvent(Phase phase) {
+        this.phase = phase;
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+}
