@@ -33,11 +33,11 @@ class ClientTest extends GameTest {
         ClientOverlayRegistrar.registerOverlays(event);
         assertEquals(Set.of("enemy_indicator"), event.overlays.keySet());
 
-        monster(0, 4);
+        monster(0, -4);
         tick();
         BufferedImage image = new BufferedImage(854, 480, BufferedImage.TYPE_INT_RGB);
         event.overlays.get("enemy_indicator").render(new ForgeGui(), new GuiGraphics(image, 2), 0.0F, 427, 240);
-        assertTrue(drawn(image, 213.5, 16));
+        assertTrue(drawn(image, 213.5, 224));
     }
 
     @Test
@@ -45,23 +45,23 @@ class ClientTest extends GameTest {
         monster(12, 12); // inside the searched box, past the radius
         monster(6, -8);
         monster(-9, 0);
-        monster(0, 4);
+        monster(4, 0);
         tick();
         List<double[]> shown = indicators();
         assertEquals(3, shown.size());
         // {angle in degrees, right positive; distance; alpha}
-        assertArrayEquals(new double[] {0, 4, 0.18}, shown.get(0), 1e-3);
+        assertArrayEquals(new double[] {-90, 4, 0.18}, shown.get(0), 1e-3);
         assertArrayEquals(new double[] {90, 9, 0.18}, shown.get(1), 1e-3);
         assertArrayEquals(new double[] {-143.13, 10, 0.18}, shown.get(2), 1e-2);
     }
 
     @Test
     void onlyLivingMonstersCountAndTheNearestMaxIndicatorsAreKept() throws Exception {
-        monster(0, 1).alive = false;
-        monster(0, 2).removed = true;
-        monster(0, 10);
-        monster(0, 3);
-        monster(0, 7);
+        monster(0, -1).alive = false;
+        monster(0, -2).removed = true;
+        monster(0, -10);
+        monster(0, -3);
+        monster(0, -7);
         config.MAX_INDICATORS.set(2);
         tick();
         List<double[]> shown = indicators();
@@ -72,7 +72,7 @@ class ClientTest extends GameTest {
 
     @Test
     void indicatorFadesInThenOutOverTicksOnceItsMonsterLeaves() throws Exception {
-        Monster monster = monster(0, 4);
+        Monster monster = monster(0, -4);
         for (int i = 0; i < 6; i++) tick();
         assertEquals(1.0, indicators().get(0)[2], 1e-6);
 
@@ -85,7 +85,7 @@ class ClientTest extends GameTest {
 
     @Test
     void everythingClearsWhenDisabledWithNoPlayerWithAScreenOpenOrWithTheHudHidden() throws Exception {
-        monster(0, 4);
+        monster(0, -4);
         LocalPlayer player = mc.f_91074_;
         Screen screen = new Screen(Component.m_237113_("Any")) { };
         List<Runnable[]> conditions = List.of(
@@ -107,30 +107,30 @@ class ClientTest extends GameTest {
 
     @Test
     void startPhaseTicksChangeNothing() throws Exception {
-        monster(0, 4);
+        monster(0, -4);
         Client.onClientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         assertTrue(indicators().isEmpty());
     }
 
     @Test
     void chevronsSitNearTheEdgeAndPointTowardTheirMonster() {
-        monster(0, 3); // ahead
+        monster(3, 0); // left
         monster(-4, 0); // right
         monster(0, -5); // behind
         BufferedImage image = render();
-        assertPointing(image, 213.5, 16, 0, -1);
+        assertPointing(image, 16, 120, -1, 0);
         assertPointing(image, 403, 120, 1, 0); // 8 px in, as the second
         assertPointing(image, 213.5, 208, 0, 1); // 16 px in, as the third
     }
 
     @Test
     void colourGoesFromYellowAtTheShowRadiusToRedAtTheRedRadius() {
-        monster(0, 15);
+        monster(15, 0);
         monster(-10, 0);
         monster(0, -5);
         BufferedImage image = render();
         // Three or more strokes overlap at the tip, which brings it near the full colour.
-        assertColour(image, 213.5, 32, 255, 230, 70);
+        assertColour(image, 32, 120, 255, 230, 70);
         assertColour(image, 403, 120, 238, 135, 55);
         assertColour(image, 213.5, 224, 220, 40, 40);
     }

@@ -121,7 +121,7 @@ public class Client {
             double front = toEnemy.m_82526_(forward);
             double side = toEnemy.m_82526_(right);
             float angleRad = (float) Math.atan2(side, front);
-            if (Math.abs(Math.toDegrees(angleRad)) < FRONT_HIDE_ANGLE_DEG) { }
+            if (Math.abs(Math.toDegrees(angleRad)) < FRONT_HIDE_ANGLE_DEG) continue;
             candidates.add(new Candidate(mob.m_19879_(), angleRad, dist));
         }
         candidates.sort(Comparator.comparingDouble(c -> c.dist));

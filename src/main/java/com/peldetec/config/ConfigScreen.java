@@ -104,8 +104,9 @@ public class ConfigScreen extends Screen {
         this.viewportBottom = this.footerTop - 10;
 
         // The toggle works on a local copy. Clicking it flips only enabledValue, and
-        // config.ENABLED is written only in saveAndClose.
-        this.enabledValue = config.ENABLED.get();
+        // config.ENABLED is written only in saveAndClose. After a resize init runs again and
+        // keeps the unsaved value, as each box below keeps its text.
+        if (this.enabledButton == null) this.enabledValue = config.ENABLED.get();
 
         int y = viewportTop + 14;
 
@@ -120,9 +121,10 @@ public class ConfigScreen extends Screen {
 
         this.showLabelBaseY = y;
         this.showBoxBaseY = y + 12;
+        String showText = textOrStored(this.showRadiusBox, config.SHOW_RADIUS.get());
         this.showRadiusBox = new EditBox(this.f_96547_, this.left, 0, this.boxWidth, 20,
                 Component.m_237113_("Show Radius"));
-        this.showRadiusBox.m_94144_(String.valueOf(config.SHOW_RADIUS.get()));
+        this.showRadiusBox.m_94144_(showText);
         // The three-character limit caps typed input at 999 before parsing. saveAndClose still
         // clamps the value to its own range.
         this.showRadiusBox.m_94199_(3);
@@ -132,9 +134,10 @@ public class ConfigScreen extends Screen {
 
         this.redLabelBaseY = y;
         this.redBoxBaseY = y + 12;
+        String redText = textOrStored(this.redRadiusBox, config.RED_RADIUS.get());
         this.redRadiusBox = new EditBox(this.f_96547_, this.left, 0, this.boxWidth, 20,
                 Component.m_237113_("Red Radius"));
-        this.redRadiusBox.m_94144_(String.valueOf(config.RED_RADIUS.get()));
+        this.redRadiusBox.m_94144_(redText);
         this.redRadiusBox.m_94199_(3);
         this.m_142416_(this.redRadiusBox);
 
@@ -142,9 +145,10 @@ public class ConfigScreen extends Screen {
 
         this.maxLabelBaseY = y;
         this.maxBoxBaseY = y + 12;
+        String maxText = textOrStored(this.maxIndicatorsBox, config.MAX_INDICATORS.get());
         this.maxIndicatorsBox = new EditBox(this.f_96547_, this.left, 0, this.boxWidth, 20,
                 Component.m_237113_("Max Indicators"));
-        this.maxIndicatorsBox.m_94144_(String.valueOf(config.MAX_INDICATORS.get()));
+        this.maxIndicatorsBox.m_94144_(maxText);
         this.maxIndicatorsBox.m_94199_(3);
         this.m_142416_(this.maxIndicatorsBox);
 
@@ -152,9 +156,10 @@ public class ConfigScreen extends Screen {
 
         this.lengthLabelBaseY = y;
         this.lengthBoxBaseY = y + 12;
+        String lengthText = textOrStored(this.indicatorLengthBox, config.INDICATOR_LENGTH.get());
         this.indicatorLengthBox = new EditBox(this.f_96547_, this.left, 0, this.boxWidth, 20,
                 Component.m_237113_("Indicator Length"));
-        this.indicatorLengthBox.m_94144_(String.valueOf(config.INDICATOR_LENGTH.get()));
+        this.indicatorLengthBox.m_94144_(lengthText);
         this.indicatorLengthBox.m_94199_(3);
         this.m_142416_(this.indicatorLengthBox);
 
@@ -162,9 +167,10 @@ public class ConfigScreen extends Screen {
 
         this.widthLabelBaseY = y;
         this.widthBoxBaseY = y + 12;
+        String widthText = textOrStored(this.indicatorWidthBox, config.INDICATOR_WIDTH.get());
         this.indicatorWidthBox = new EditBox(this.f_96547_, this.left, 0, this.boxWidth, 20,
                 Component.m_237113_("Indicator Width"));
-        this.indicatorWidthBox.m_94144_(String.valueOf(config.INDICATOR_WIDTH.get()));
+        this.indicatorWidthBox.m_94144_(widthText);
         this.indicatorWidthBox.m_94199_(3);
         this.m_142416_(this.indicatorWidthBox);
 
@@ -172,9 +178,10 @@ public class ConfigScreen extends Screen {
 
         this.angleLabelBaseY = y;
         this.angleBoxBaseY = y + 12;
+        String angleText = textOrStored(this.indicatorAngleBox, config.INDICATOR_ANGLE_DEG.get());
         this.indicatorAngleBox = new EditBox(this.f_96547_, this.left, 0, this.boxWidth, 20,
                 Component.m_237113_("Indicator Angle"));
-        this.indicatorAngleBox.m_94144_(String.valueOf(config.INDICATOR_ANGLE_DEG.get()));
+        this.indicatorAngleBox.m_94144_(angleText);
         this.indicatorAngleBox.m_94199_(3);
         this.m_142416_(this.indicatorAngleBox);
 
@@ -208,6 +215,13 @@ public class ConfigScreen extends Screen {
         this.m_142416_(this.cancelButton);
 
         layoutScrollableWidgets();
+    }
+
+    /**
+     * The text an existing box holds, edited or not, or else the stored value on the first init.
+     */
+    private static String textOrStored(EditBox box, int stored) {
+        return box != null ? box.m_94155_() : String.valueOf(stored);
     }
 
     private Component getEnabledText() {
