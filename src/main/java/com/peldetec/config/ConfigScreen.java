@@ -77,7 +77,7 @@ public class ConfigScreen extends Screen {
      * These defaults feed the Reset button only. Several of them differ from the defaults defined
      * in config, so Reset does not restore the spec's own defaults.
      */
-    private static final int DEFAULT_ENABLED = 1;
+    private static final boolean DEFAULT_ENABLED = true;
     private static final int DEFAULT_SHOW_RADIUS = 10;
     private static final int DEFAULT_RED_RADIUS = 5;
     private static final int DEFAULT_MAX_INDICATORS = 6;
@@ -279,7 +279,7 @@ public class ConfigScreen extends Screen {
      * Changes only the on-screen values. Nothing is stored until Save is pressed.
      */
     private void resetToDefaults() {
-        this.enabledValue = true;
+        this.enabledValue = DEFAULT_ENABLED;
         this.enabledButton.m_93666_(getEnabledText());
 
         this.showRadiusBox.m_94144_(String.valueOf(DEFAULT_SHOW_RADIUS));
