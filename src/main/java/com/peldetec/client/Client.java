@@ -137,8 +137,7 @@ public class Client {
 
         var it = tracked.entrySet().iterator();
         while (it.hasNext()) {
-            var entry = it.next();
-            TrackState state = entry.getValue();
+            TrackState state = it.next().getValue();
             if (!state.activeThisTick) state.alpha = Math.max(0.0f, state.alpha - FADE_OUT_STEP);
             if (state.alpha <= MIN_RENDER_ALPHA) it.remove();
         }

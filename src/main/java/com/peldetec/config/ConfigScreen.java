@@ -374,8 +374,7 @@ public class ConfigScreen extends Screen {
             if (onTrack) {
                 // A click on the track centres the thumb under the cursor and then carries on as a
                 // drag from the thumb's midpoint.
-                int newThumbY = (int) mouseY - thumbHeight / 2;
-                setScrollFromThumbY(newThumbY);
+                setScrollFromThumbY((int) mouseY - thumbHeight / 2);
                 this.draggingScrollbar = true;
                 this.dragGrabOffset = thumbHeight / 2;
                 return true;
@@ -388,8 +387,7 @@ public class ConfigScreen extends Screen {
     @Override
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (this.draggingScrollbar && button == 0) {
-            int newThumbY = (int) mouseY - this.dragGrabOffset;
-            setScrollFromThumbY(newThumbY);
+            setScrollFromThumbY((int) mouseY - this.dragGrabOffset);
             return true;
         }
 
